@@ -1,0 +1,7 @@
+package app.events;
+
+import app.values.ResultSupplier;
+
+public interface ResultCallback<T> {
+    public void onResult(ResultSupplier<T> t);
+}
