@@ -189,10 +189,10 @@ public class AdsManager {
     public void resumeAds() {
         if (adsEnabled) {
             if (adConfig.bannerShow)
-                bannerAds.destroyBanner();
+                bannerAds.resumeBanner();
 
             if (adConfig.interstitialShow)
-                interstitialAds.destroyFacebookAd();
+                interstitialAds.resumeStartApp();
         }
     }
 
@@ -209,10 +209,10 @@ public class AdsManager {
     public void destroyAds() {
         if (adsEnabled) {
             if (adConfig.bannerShow)
-                bannerAds.resumeBanner();
+                bannerAds.destroyBanner();
 
             if (adConfig.interstitialShow)
-                interstitialAds.resumeStartApp();
+                interstitialAds.destroyFacebookAd();
         }
     }
 }

@@ -33,7 +33,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.activity = context;
         // The path must name the same file as the database name passed to super, so the helper and
         // the asset copy use one file.
-        this.dbDirectory = "/data/data/" + context.getPackageName() + "/databases/";
+        this.dbDirectory = context.getDatabasePath("garud_puran.db").getParent() + "/";
         this.dbPath = this.dbDirectory + "garud_puran.db";
     }
 
