@@ -157,7 +157,7 @@ public class AdsTest {
         AdsManager.maxCounter = 1;
         AdsManager.putLongPref(home, "max_counter", 2);
         Screens.follow(home, IndexScreen.class);
-        assertTrue(logged("FirebaseAnalytics", "ads_lock Bundle[{screen_name=IndexScreen}]") == 1);
+        assertEquals(1, logged("FirebaseAnalytics", "ads_lock Bundle[{screen_name=IndexScreen}]"));
 
         Screens.openIndex();
         assertTrue(logged("FirebaseAnalytics", "screen_view Bundle[{screen_name=IndexScreen}]") >= 2);
