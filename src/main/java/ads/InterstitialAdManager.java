@@ -25,7 +25,7 @@ public class InterstitialAdManager {
         this.adsNetwork = adsNetwork;
         this.showAdsEnabled = showAdsEnabled;
         initAdNetwork();
-        ready = true;
+        ready = startAppInterstitial != null || facebookAds != null;
     }
 
     /**
@@ -57,7 +57,6 @@ public class InterstitialAdManager {
 
     public void launchIntent(Intent intent) {
         if (ready) {
-            // For a network other than these two cases, nothing is launched.
             switch (adsNetwork) {
                 case "startapp":
                     startAppInterstitial.launchIntentWithAd(intent);

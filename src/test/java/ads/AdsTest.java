@@ -243,7 +243,8 @@ public class AdsTest {
         new AdsManager(activity, "Test", interstitial("click", false)).launchOnClick(next);
         new AdsManager(activity, "Test", interstitial("back", false)).launchOnBack(next);
         assertEquals(2, logged("AudienceNetwork", "interstitial shown"));
-        for (int i = 0; i < 4; i++) {
+        new AdsManager(activity, "Test", new AdConfig(false, "", "", 0, true, "other", "interstitial", "back", false)).launchOnBack(next);
+        for (int i = 0; i < 5; i++) {
             assertEquals(HomeScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(activity.isFinishing());

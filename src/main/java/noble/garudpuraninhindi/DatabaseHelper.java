@@ -118,6 +118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             chapter.setTitle(decryptText(mCursor.getString(0)));
             chapter.setText(decryptText(mCursor.getString(1)));
         }
+        mCursor.close();
         return chapter;
     }
 
@@ -133,6 +134,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 this.chapters.add(chapter);
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         return this.chapters;
     }
 

@@ -203,6 +203,7 @@ public class DescScreen extends BaseActivity {
 
     protected void onDestroy() {
         this.tracker.destroyAds();
+        this.database.myDatabase.close();
         super.onDestroy();
     }
 

@@ -81,6 +81,7 @@ public class IndexScreen extends BaseActivity {
 
     protected void onDestroy() {
         this.tracker.destroyAds();
+        this.database.myDatabase.close();
         super.onDestroy();
     }
 

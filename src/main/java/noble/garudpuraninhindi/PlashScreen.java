@@ -6,6 +6,7 @@ import android.os.Handler;
 
 public class PlashScreen extends BaseActivity {
     private static String appPackage;
+    private final Handler handler = new Handler();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -14,12 +15,18 @@ public class PlashScreen extends BaseActivity {
         // this runs.
         appPackage = getPackageName();
         // Opens HomeScreen after 4000 ms. finish keeps the splash off the back stack.
-        new Handler().postDelayed(new Runnable() {
+        this.handler.postDelayed(new Runnable() {
             public void run() {
                 PlashScreen.this.startActivity(new Intent(PlashScreen.this.getActivity(), HomeScreen.class));
                 PlashScreen.this.finish();
             }
         }, 4000);
+    }
+
+    protected void onDestroy() {
+        // Leaving the splash early cancels the pending start of HomeScreen.
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static String getAppPackage() {
