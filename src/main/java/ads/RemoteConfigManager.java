@@ -21,8 +21,8 @@ public class RemoteConfigManager {
 
         FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
         settings.setDeveloperModeEnabled(false);
-        remoteConfig.e(settings.build());
-        remoteConfig.f(R.xml.remote_config_default);
+        remoteConfig.setConfigSettings(settings.build());
+        remoteConfig.setDefaults(R.xml.remote_config_default);
     }
 
     public boolean isInitAdsEnabled() {

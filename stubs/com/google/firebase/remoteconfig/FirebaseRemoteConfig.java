@@ -1,8 +1,8 @@
 // Stand-in for Firebase Remote Config, which is not served here. It serves only the in-app
-// defaults, since the app never fetches: e applies the settings, f loads the defaults from an XML
-// resource of <entry><key/><value/></entry> elements, and the getters answer from those defaults
-// (false, 0 or "" for a key that is not there). getInstance takes no context, so the resources
-// come from the running application.
+// defaults, since the app never fetches: setConfigSettings keeps the settings, setDefaults loads
+// the defaults from an XML resource of <entry><key/><value/></entry> elements, and the getters
+// answer from those defaults (false, 0 or "" for a key that is not there). getInstance takes no
+// context, so the resources come from the running application.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -23,11 +23,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void e(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    public void f(int resourceId) {
+    public void setDefaults(int resourceId) {
         defaults.clear();
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String key = null;
