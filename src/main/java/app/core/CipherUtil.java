@@ -7,12 +7,12 @@ public class CipherUtil {
     public static String key;
 
     /**
-     * Mode 2 is Cipher.DECRYPT_MODE. The key bytes must be 16, 24 or 32 long, or init throws.
+     * The key bytes must be 16, 24 or 32 long, or init throws.
      */
     private static byte[] aesDecrypt(byte[] bArr, byte[] bArr2) throws Exception {
         SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
         Cipher instance = Cipher.getInstance("AES");
-        instance.init(2, secretKeySpec);
+        instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
         return instance.doFinal(bArr2);
     }
 

@@ -141,10 +141,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Base64-decodes the input up to three times, stopping at the first failure.
     public static String decodeBase64Layers(final String encodedData) {
         String baseStr = encodedData;
-        // Decodes at most three times. Flag 0 is Base64.DEFAULT.
+        // Decodes at most three times.
         for (int i = 0; i <= 2; i++) {
             try {
-                baseStr = new String(Base64.decode(baseStr, 0), "UTF-8");
+                baseStr = new String(Base64.decode(baseStr, Base64.DEFAULT), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 break;
@@ -157,8 +157,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Opens only when the package check passes. Otherwise myDatabase stays null and the query
         // methods cannot run.
         if (AppChecks.isPackageVerified()) {
-            // 268435456 is SQLiteDatabase.CREATE_IF_NECESSARY, and the database opens read-write.
-            this.myDatabase = SQLiteDatabase.openDatabase(this.dbPath, null, 268435456);
+            // The database opens read-write.
+            this.myDatabase = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
         }
     }
 }
