@@ -18,12 +18,11 @@ public class AppChecks {
      * typeface.
      */
     public static Typeface loadShrutiTypeface(Context context) {
-        Typeface typeface = null;
         try {
             return Typeface.createFromAsset(context.getAssets(), "s" + "h" + "r" + "u" + "t" + "i" + "." + "t" + "t" + "f");
         } catch (Exception e) {
             e.printStackTrace();
-            return typeface;
+            return null;
         }
     }
 }

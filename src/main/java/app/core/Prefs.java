@@ -11,12 +11,12 @@ public class Prefs {
 
     public static Integer getPrefInt(Context context, String str, Integer num) {
         // num is unboxed, so a null default throws.
-        return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getInt(str, num.intValue()));
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(str, num);
     }
 
     public static void putPrefInt(Context context, String str, Integer num) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putInt(str, num.intValue());
+        edit.putInt(str, num);
         // commit writes on the calling thread, and its result is ignored.
         edit.commit();
     }

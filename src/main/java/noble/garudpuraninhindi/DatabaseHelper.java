@@ -28,8 +28,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Version 1. onUpgrade only runs after this number is raised, and it then copies the asset
         // again.
         super(context, "garud_puran.db", null, 1);
-        this.dbDirectory = "";
-        this.dbPath = "";
         this.activity = context;
         // The path must name the same file as the database name passed to super, so the helper and
         // the asset copy use one file.
@@ -60,12 +58,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * blank text.
      */
     String decryptText(String cypherText) {
-        String str = "";
         try {
             return CipherUtil.decrypt(cypherText);
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 

@@ -42,15 +42,14 @@ public class DescScreen extends BaseActivity {
     }
 
     void bindViews() {
-        this.titleText = (TextView) findViewById(R.id.txt_title);
-        findViewById(R.id.img_title);
-        this.bodyText = (TextView) findViewById(R.id.gyan_text);
-        this.prevButton = (ImageView) findViewById(R.id.prev);
-        this.nextButton = (ImageView) findViewById(R.id.next);
-        this.zoomInButton = (ImageView) findViewById(R.id.zoomin);
-        this.zoomOutButton = (ImageView) findViewById(R.id.zoomout);
-        this.shareButton = (ImageView) findViewById(R.id.share);
-        this.favButton = (ImageView) findViewById(R.id.fav);
+        this.titleText = findViewById(R.id.txt_title);
+        this.bodyText = findViewById(R.id.gyan_text);
+        this.prevButton = findViewById(R.id.prev);
+        this.nextButton = findViewById(R.id.next);
+        this.zoomInButton = findViewById(R.id.zoomin);
+        this.zoomOutButton = findViewById(R.id.zoomout);
+        this.shareButton = findViewById(R.id.share);
+        this.favButton = findViewById(R.id.fav);
         this.favButton.setVisibility(View.VISIBLE);
     }
 
@@ -60,7 +59,7 @@ public class DescScreen extends BaseActivity {
         this.chapter = this.database.getChapter(this.chapterId);
         this.titleText.setText(this.chapter.getTitle());
         this.bodyText.setText(this.chapter.getText());
-        if (this.chapterId == Prefs.getPrefInt(getActivity(), "book_id", Integer.valueOf(0)).intValue()) {
+        if (this.chapterId == Prefs.getPrefInt(getActivity(), "book_id", 0)) {
             this.bookmarked = true;
             showBookmarked();
             return;
@@ -92,14 +91,14 @@ public class DescScreen extends BaseActivity {
         // "book" is set by HomeScreen's bookmark button. Any other source uses the id picked in
         // IndexScreen.
         if (AppState.source.equalsIgnoreCase("b" + "o" + "o" + "k")) {
-            this.chapterId = Prefs.getPrefInt(getActivity(), "book_id", Integer.valueOf(0)).intValue();
+            this.chapterId = Prefs.getPrefInt(getActivity(), "book_id", 0);
         } else {
             this.chapterId = AppState.selectedId;
         }
         // Fixed chapter count. The next button stops at this id.
         this.chapterCount = 16;
         // The saved size wins over the in-memory default and is applied before the text is loaded.
-        AppState.textSize = Prefs.getPrefInt(getActivity(), "textsize", Integer.valueOf(AppState.textSize)).intValue();
+        AppState.textSize = Prefs.getPrefInt(getActivity(), "textsize", AppState.textSize);
         applyTextSize();
         loadChapter();
         // Each button gets its own listener instance, and one switch on the view id handles all of
@@ -124,7 +123,7 @@ public class DescScreen extends BaseActivity {
                         // to 31, and then 31 is refused.
                         if (AppState.textSize < 31) {
                             AppState.textSize += 2;
-                            Prefs.putPrefInt(DescScreen.this.getActivity(), "textsize", Integer.valueOf(AppState.textSize));
+                            Prefs.putPrefInt(DescScreen.this.getActivity(), "textsize", AppState.textSize);
                             DescScreen.this.applyTextSize();
                             DescScreen.this.showZoomOutEnabled();
                             return;
@@ -135,7 +134,7 @@ public class DescScreen extends BaseActivity {
                         // 21 shrinks to 19, and then 19 is refused.
                         if (AppState.textSize > 19) {
                             AppState.textSize -= 2;
-                            Prefs.putPrefInt(DescScreen.this.getActivity(), "textsize", Integer.valueOf(AppState.textSize));
+                            Prefs.putPrefInt(DescScreen.this.getActivity(), "textsize", AppState.textSize);
                             DescScreen.this.applyTextSize();
                             DescScreen.this.showZoomInEnabled();
                             return;
@@ -173,8 +172,8 @@ public class DescScreen extends BaseActivity {
                             DescScreen.this.showBookmarked();
                             // Only one bookmark is kept, so saving here replaces any earlier
                             // book_id.
-                            Prefs.putPrefInt(DescScreen.this.getActivity(), "book_id", Integer.valueOf(DescScreen.this.chapterId));
-                            Prefs.putPrefInt(DescScreen.this.getActivity(), "book_cat_id", Integer.valueOf(AppState.selectedId));
+                            Prefs.putPrefInt(DescScreen.this.getActivity(), "book_id", DescScreen.this.chapterId);
+                            Prefs.putPrefInt(DescScreen.this.getActivity(), "book_cat_id", AppState.selectedId);
                             ActivityUtils.showToast(DescScreen.this.getActivity(), DescScreen.this.getResources().getString(R.string.bookmark_done));
                             return;
                         }
@@ -182,8 +181,8 @@ public class DescScreen extends BaseActivity {
                         DescScreen.this.showNotBookmarked();
                         // 0 is the no-bookmark value that HomeScreen checks before it opens
                         // DescScreen.
-                        Prefs.putPrefInt(DescScreen.this.getActivity(), "book_id", Integer.valueOf(0));
-                        Prefs.putPrefInt(DescScreen.this.getActivity(), "book_cat_id", Integer.valueOf(0));
+                        Prefs.putPrefInt(DescScreen.this.getActivity(), "book_id", 0);
+                        Prefs.putPrefInt(DescScreen.this.getActivity(), "book_cat_id", 0);
                         ActivityUtils.showToast(DescScreen.this.getActivity(), DescScreen.this.getResources().getString(R.string.bookmark_removed));
                         return;
                     default:
@@ -213,7 +212,7 @@ public class DescScreen extends BaseActivity {
     }
 
     void applyTextSize() {
-        this.bodyText.setTextSize((float) AppState.textSize);
+        this.bodyText.setTextSize(AppState.textSize);
     }
 
     void showBookmarked() {

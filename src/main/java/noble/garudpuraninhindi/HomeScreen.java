@@ -25,10 +25,10 @@ public class HomeScreen extends BaseActivity {
     }
 
     void bindViews() {
-        this.puranButton = (ImageView) findViewById(R.id.img_puran);
-        this.bookButton = (ImageView) findViewById(R.id.img_book);
-        this.rateButton = (ImageView) findViewById(R.id.img_rate);
-        this.moreAppsButton = (ImageView) findViewById(R.id.img_moreapp);
+        this.puranButton = findViewById(R.id.img_puran);
+        this.bookButton = findViewById(R.id.img_book);
+        this.rateButton = findViewById(R.id.img_rate);
+        this.moreAppsButton = findViewById(R.id.img_moreapp);
         // Sets the key used by every decrypt, taken from the data string resource. HomeScreen must
         // run before any DatabaseHelper read, or titles come back empty.
         CipherUtil.key = DatabaseHelper.decodeBase64Layers(getResources().getString(R.string.data));
@@ -73,7 +73,7 @@ public class HomeScreen extends BaseActivity {
                         return;
                     case R.id.img_book:
                         // 0 means no bookmark, so DescScreen only opens when a chapter was saved.
-                        if (Prefs.getPrefInt(HomeScreen.this.getActivity(), "book_id", Integer.valueOf(0)).intValue() != 0) {
+                        if (Prefs.getPrefInt(HomeScreen.this.getActivity(), "book_id", 0) != 0) {
                             Intent desc = new Intent(HomeScreen.this.getActivity(), DescScreen.class);
                             AppState.source = "b" + "o" + "o" + "k";
                             HomeScreen.this.startActivity(desc);

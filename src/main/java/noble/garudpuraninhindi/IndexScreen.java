@@ -26,9 +26,7 @@ public class IndexScreen extends BaseActivity {
     }
 
     void bindViews() {
-        findViewById(R.id.txt_title);
-        findViewById(R.id.img_title);
-        this.listView = (ListView) findViewById(R.id.index_lv);
+        this.listView = findViewById(R.id.index_lv);
     }
 
     void returnToHome(Intent intent) {
@@ -68,7 +66,6 @@ public class IndexScreen extends BaseActivity {
         this.database.prepareDatabase();
         this.database.openDatabase();
         this.chapters = new ArrayList<>();
-        new ArrayList<>();
         bindViews();
         loadIndex();
         initTracker();
