@@ -72,8 +72,8 @@ public class AdsManager {
                     putLongPref(activity, TIME_LOCK_ADS, 0);
                     return true;
                 } else {
-                    long showTime = endTimeFromHours(lockIntervalHours);
-                    putLongPref(activity, TIME_LOCK_ADS, showTime);
+                    long lockTime = endTimeFromHours(lockIntervalHours);
+                    putLongPref(activity, TIME_LOCK_ADS, lockTime);
                     putLongPref(activity, TIME_SHOW_ADS, 0);
                 }
             }
@@ -82,8 +82,8 @@ public class AdsManager {
             // at 0.
             if (timerShowAds == 0) {
                 if (timerLockAds < currentTime) {
-                    long lockTime = endTimeFromHours(showIntervalHours);
-                    putLongPref(activity, TIME_SHOW_ADS, lockTime);
+                    long showTime = endTimeFromHours(showIntervalHours);
+                    putLongPref(activity, TIME_SHOW_ADS, showTime);
                     putLongPref(activity, TIME_LOCK_ADS, 0);
                     return true;
                 } else {

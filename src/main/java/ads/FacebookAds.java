@@ -29,7 +29,7 @@ import noble.garudpuraninhindi.R;
 public class FacebookAds {
 
     private FrameLayout bannerContainer;
-    private View adsBarView;
+    private View dividerView;
     private AdView facebookBannerView;
     private Activity activity;
     private InterstitialAd interstitialAd;
@@ -38,10 +38,10 @@ public class FacebookAds {
     private String bannerPlacementId, interstitialPlacementId;
     private String testDeviceId = "YOUR_TEST_DEVICE_ID";
 
-    FacebookAds(Activity activity, FrameLayout bannerContainer, View adsBarView, String bannerPlacementId, int dividerSize) {
+    FacebookAds(Activity activity, FrameLayout bannerContainer, View dividerView, String bannerPlacementId, int dividerSize) {
         this.activity = activity;
         this.bannerContainer = bannerContainer;
-        this.adsBarView = adsBarView;
+        this.dividerView = dividerView;
         this.bannerPlacementId = bannerPlacementId;
         this.dividerSize = dividerSize;
         AudienceNetworkAds.initialize(activity);
@@ -85,7 +85,7 @@ public class FacebookAds {
         // Dynamically set the divider size according to the value passed by active class
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(activity, dividerSize));
         layoutParams.addRule(RelativeLayout.ABOVE, R.id.fl_adsbar);
-        adsBarView.setLayoutParams(layoutParams);
+        dividerView.setLayoutParams(layoutParams);
     }
 
     /**

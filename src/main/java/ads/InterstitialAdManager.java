@@ -16,14 +16,14 @@ public class InterstitialAdManager {
     private StartAppAds startAppInterstitial;
     private FacebookAds facebookAds;
     private String adsNetwork, adsId;
-    private boolean showAdsEnabled;
+    private boolean includeCounter;
     private boolean ready;
 
-    public InterstitialAdManager(Activity activity, String screenName, String adsId, String adsNetwork, boolean showAdsEnabled) {
+    public InterstitialAdManager(Activity activity, String screenName, String adsId, String adsNetwork, boolean includeCounter) {
         this.activity = activity;
         this.adsId = adsId;
         this.adsNetwork = adsNetwork;
-        this.showAdsEnabled = showAdsEnabled;
+        this.includeCounter = includeCounter;
         initAdNetwork();
         ready = startAppInterstitial != null || facebookAds != null;
     }
@@ -80,7 +80,7 @@ public class InterstitialAdManager {
     public void showInterstitialIfDue() {
         if (ready) {
             int counter = getIntPref(activity, "count_pref", 1);
-            if (showAdsEnabled) {
+            if (includeCounter) {
                 if (counter >= AdsManager.interstitialLimit) {
                     //reset counter
                     putIntPref(activity, "count_pref", 1);

@@ -30,7 +30,7 @@ public class StartAppAds {
     private LinearLayout dividerLayout;
     private FrameLayout adsBarFrame;
     private String appId;
-    private boolean bannerLoaded = false;
+    private boolean interstitialRequested = false;
 
     StartAppAds(Activity activity, FrameLayout adsBarFrame, LinearLayout dividerLayout, String appId, int dividerSize) {
         this.activity = activity;
@@ -115,7 +115,7 @@ public class StartAppAds {
      */
     void launchIntentWithAd(Intent intent) {
         activity.startActivity(intent);
-        if (bannerLoaded)
+        if (interstitialRequested)
             startAppAd.showAd();
         activity.finish();
     }
@@ -124,7 +124,7 @@ public class StartAppAds {
         if (isNetworkAvailable(getActivity())) {
             // Set before loadAd is called, so it records that a load was requested, not that it
             // finished.
-            bannerLoaded = true;
+            interstitialRequested = true;
             startAppAd.loadAd();
         }
     }

@@ -9,17 +9,17 @@ public class CipherUtil {
     /**
      * The key bytes must be 16, 24 or 32 long, or init throws.
      */
-    private static byte[] aesDecrypt(byte[] bArr, byte[] bArr2) throws Exception {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-        Cipher instance = Cipher.getInstance("AES");
-        instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-        return instance.doFinal(bArr2);
+    private static byte[] aesDecrypt(byte[] keyBytes, byte[] encrypted) throws Exception {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+        return cipher.doFinal(encrypted);
     }
 
     // Hex-decodes the input and AES-decrypts it with the stored key.
-    public static String decrypt(String str) throws Exception {
+    public static String decrypt(String hex) throws Exception {
         // key is null until HomeScreen.bindViews sets it, so calls before that throw.
-        return new String(aesDecrypt(key.getBytes(), hexToBytes(str)));
+        return new String(aesDecrypt(key.getBytes(), hexToBytes(hex)));
     }
 
     public static String appendRudpSuffix(String input) {
@@ -30,11 +30,11 @@ public class CipherUtil {
      * Reads two hex digits per byte, so "0aff" gives {10, -1}. An odd trailing character is
      * ignored, and a non-hex pair throws NumberFormatException.
      */
-    public static byte[] hexToBytes(String str) {
-        byte[] bArr = new byte[(str.length() / 2)];
-        for (int i = 0; i < bArr.length; i++) {
-            bArr[i] = Integer.valueOf(str.substring(i * 2, (i * 2) + 2), 16).byteValue();
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = Integer.valueOf(hex.substring(i * 2, (i * 2) + 2), 16).byteValue();
         }
-        return bArr;
+        return bytes;
     }
 }

@@ -9,14 +9,14 @@ public class Prefs {
         return input.concat("i" + "n" + "h" + "i");
     }
 
-    public static Integer getPrefInt(Context context, String str, Integer num) {
-        // num is unboxed, so a null default throws.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(str, num);
+    public static Integer getPrefInt(Context context, String key, Integer defaultValue) {
+        // defaultValue is unboxed, so a null default throws.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 
-    public static void putPrefInt(Context context, String str, Integer num) {
+    public static void putPrefInt(Context context, String key, Integer value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putInt(str, num);
+        edit.putInt(key, value);
         // commit writes on the calling thread, and its result is ignored.
         edit.commit();
     }
